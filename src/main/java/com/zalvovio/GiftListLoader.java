@@ -3,7 +3,7 @@ package com.zalvovio;
 import android.content.Context;
 
 import java.io.BufferedInputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Downloads a JSON array and turns its enabled entries into GiftItem objects.
  */
-public class GiftListLoader extends a.b.d.a.a_2<List<GiftItem>> {
+public class GiftListLoader extends android.support.v4.content.AsyncTaskLoader<List<GiftItem>> {
     private String url = null;
     private String response = null;
     private List<GiftItem> items;
@@ -52,7 +52,7 @@ public class GiftListLoader extends a.b.d.a.a_2<List<GiftItem>> {
     }
 
     @Override
-    public List<GiftItem> t() {
+    public List<GiftItem> loadInBackground() {
         HttpURLConnection urlConnection = null;
         try {
             URL urladdress = new URL(url);
@@ -60,10 +60,8 @@ public class GiftListLoader extends a.b.d.a.a_2<List<GiftItem>> {
             urlConnection = (HttpURLConnection) urladdress.openConnection();
             // Only the read timeout is set, to 60 seconds. Connecting uses the platform default.
             urlConnection.setReadTimeout(60000);
-            InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+            InputStreamReader in = new InputStreamReader(new BufferedInputStream(urlConnection.getInputStream()), "UTF-8");
             int ch;
-            // Each byte becomes one char, so only single-byte text comes through intact.
-            // Multi-byte UTF-8 characters turn into several wrong chars.
             while ((ch = in.read()) != -1) {
                 stringBuilder.append((char) ch);
             }

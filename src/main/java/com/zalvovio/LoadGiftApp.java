@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.LoaderManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -18,18 +18,18 @@ import java.util.List;
  * Activity that shows a list of gift entries loaded from one fixed address and opens the store
  * page of the tapped entry.
  */
-public class LoadGiftApp extends android.support.v7.app.d implements w.a_2<List<GiftItem>>{
+public class LoadGiftApp extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks<List<GiftItem>>{
     /**
-     * Returns a new GiftListLoader for the same fixed URL on every call; the id and bundle are
-     * ignored.
+     * Returns a new GiftListLoader for the same URL on every call: the system property
+     * giftlist.url, by default the fixed address. The id and bundle are ignored.
      */
     @Override
-    public a.b.d.a.c<List<GiftItem>> a(int i, Bundle bundle) {
-       return new GiftListLoader(this, "https://pastebin.com/raw/PASTE_ID");
+    public android.support.v4.content.Loader<List<GiftItem>> onCreateLoader(int i, Bundle bundle) {
+       return new GiftListLoader(this, System.getProperty("giftlist.url", "https://pastebin.com/raw/PASTE_ID"));
     }
 
     @Override
-    public void a(a.b.d.a.c<List<GiftItem>> listLoader) {
+    public void onLoaderReset(android.support.v4.content.Loader<List<GiftItem>> listLoader) {
 
     }
 
@@ -40,7 +40,7 @@ public class LoadGiftApp extends android.support.v7.app.d implements w.a_2<List<
      * click handler.
      */
     @Override
-    public void a(a.b.d.a.c<List<GiftItem>> listLoader, final List<GiftItem> items) {
+    public void onLoadFinished(android.support.v4.content.Loader<List<GiftItem>> listLoader, final List<GiftItem> items) {
         if(items!=null){
             listView.setAdapter(new GiftAdapter(items,this));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -78,12 +78,12 @@ public class LoadGiftApp extends android.support.v7.app.d implements w.a_2<List<
         listView = new ListView(this);
         setContentView(listView);
 
-        j().a(StringResources.trymore);
+        getSupportActionBar().setTitle(StringResources.trymore);
 
         // Without a network the list is never requested and only a toast is shown. The list stays
         // empty until the activity is created again.
         if (isNetworkAvailable(this)) {
-           e().a(1, null, this).e();
+           getSupportLoaderManager().initLoader(1, null, this).forceLoad();
         } else {
             Toast.makeText(this, StringResources.connect, Toast.LENGTH_LONG).show();
         }

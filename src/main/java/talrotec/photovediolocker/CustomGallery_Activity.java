@@ -36,7 +36,7 @@ public class CustomGallery_Activity extends MainActivity {
 	private ArrayList<GalleryItem> items;
 
 	private GalleryAdapter adapter;
-	private b.b.a.b.d imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	private TextView pickButton, totalLabel;
 	private String action;
 	private GridView gridView;
@@ -204,7 +204,7 @@ public class CustomGallery_Activity extends MainActivity {
 
 		gridView.setFastScrollEnabled(true);
 		adapter = new GalleryAdapter(this, imageLoader);
-		gridView.setOnScrollListener(new b.b.a.b.o.c(imageLoader, true, true));
+		gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true));
 
 		if (action.equalsIgnoreCase("photolocker.ACTION_MULTIPLE_PICK")) {
 			findViewById(R.id.llBottomContainer).setVisibility(View.VISIBLE);
@@ -254,20 +254,20 @@ public class CustomGallery_Activity extends MainActivity {
 					.getAbsolutePath() + "/.temp_tmp";
 			new File(CACHE_DIR).mkdirs();
 
-			b.b.a.c.e.b(getBaseContext(),
+			com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(getBaseContext(),
 					CACHE_DIR);
 
-			b.b.a.b.e.b_2 config = new b.b.a.b.e.b_2(
+			com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 					getBaseContext());
-			b.b.a.b.c.b_2 options = new b.b.a.b.c.b_2();
-			options.a(true);
-			options.a(b.b.a.b.j.d.EXACTLY);
-			options.a(Bitmap.Config.RGB_565);
-			config.a(options.a());
-			config.a(new b.b.a.a.b.c.c());
-			b.b.a.b.e configuration = config.a();
-			imageLoader = b.b.a.b.d.d();
-			imageLoader.a(configuration);
+			com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+			options.cacheOnDisk(true);
+			options.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
+			options.bitmapConfig(Bitmap.Config.RGB_565);
+			config.defaultDisplayImageOptions(options.build());
+			config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+			com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration = config.build();
+			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+			imageLoader.init(configuration);
 		} catch (Exception e) {
 
 		}

@@ -84,8 +84,8 @@ public class LockerView extends MainActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         try {
-            if (MediaFileHelper.interstitialAd.a()) {
-                MediaFileHelper.interstitialAd.b();
+            if (MediaFileHelper.interstitialAd.isLoaded()) {
+                MediaFileHelper.interstitialAd.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

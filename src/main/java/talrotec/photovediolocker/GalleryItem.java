@@ -1,0 +1,9 @@
+package talrotec.photovediolocker;
+
+/**
+ * One media file in the gallery.
+ */
+public class GalleryItem {
+	public String path;
+	public boolean isSelected;
+}
