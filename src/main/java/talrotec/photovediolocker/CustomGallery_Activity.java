@@ -242,6 +242,7 @@ public class CustomGallery_Activity extends MainActivity {
 						updateNoMediaVisibility();
 					}
 				});
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};
@@ -294,24 +295,7 @@ public class CustomGallery_Activity extends MainActivity {
 				in = new FileInputStream(source);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
-				int bytesRead;
-				byte[] buf = new byte[1024];
-
-				while ((bytesRead = in.read(buf)) > 0) {
-					out.write(buf, 0, bytesRead);
-
-				}
-
-				in.close();
-				out.close();
-				source.delete();
-				Intent intent = new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				intent.setData(Uri.fromFile(source));
-				sendBroadcast(intent);
-
-				Log.e("Success", "Copy file successful.");
-				return;
+				throw e1;
 			}
 
 			try {
@@ -320,35 +304,21 @@ public class CustomGallery_Activity extends MainActivity {
 				out = new FileOutputStream(target);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				int bytesRead;
-				byte[] buf = new byte[1024];
-
-				while ((bytesRead = in.read(buf)) > 0) {
-					out.write(buf, 0, bytesRead);
-
-				}
-
 				in.close();
-				out.close();
-				source.delete();
-				Intent intent = new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				intent.setData(Uri.fromFile(source));
-				sendBroadcast(intent);
-
-				Log.e("Success", "Copy file successful.");
-				return;
+				throw e;
 			}
 			int bytesRead;
 			byte[] buf = new byte[1024];
 
-			while ((bytesRead = in.read(buf)) > 0) {
-				out.write(buf, 0, bytesRead);
+			try {
+				while ((bytesRead = in.read(buf)) > 0) {
+					out.write(buf, 0, bytesRead);
 
+				}
+			} finally {
+				in.close();
+				out.close();
 			}
-
-			in.close();
-			out.close();
 			source.delete();
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			intent.setData(Uri.fromFile(source));

@@ -3,6 +3,7 @@ package talrotec.photovediolocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -223,5 +225,21 @@ public class GalleryLockTest {
         assertTrue(gallery.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(photos.get(1), shadowOf(gallery).getResultIntent().getStringExtra("single_path"));
+    }
+
+    @Test
+    public void aFileThatCannotBeCopiedFailsTheCopyAndStaysInPlace() throws Exception {
+        CustomGallery_Activity gallery = openGallery("photolocker.ACTION_MULTIPLE_PICK", "photos", 3);
+        File photo = new File(photos.get(0));
+        // A source that can't be opened for reading, then a target that can't be created.
+        File[][] cases = {{photo.getParentFile(), new File(storage, "copy")}, {photo, new File(photo, "copy")}};
+        for (File[] sourceAndTarget : cases) {
+            try {
+                gallery.copyFile(sourceAndTarget[0], sourceAndTarget[1]);
+                fail();
+            } catch (IOException expected) {
+            }
+            assertTrue(sourceAndTarget[0].exists());
+        }
     }
 }
