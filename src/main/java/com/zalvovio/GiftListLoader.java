@@ -1,6 +1,7 @@
 package com.zalvovio;
 
 import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
 
 import java.io.BufferedInputStream;
 import java.io.InputStreamReader;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Downloads a JSON array and turns its enabled entries into GiftItem objects.
  */
-public class GiftListLoader extends android.support.v4.content.AsyncTaskLoader<List<GiftItem>> {
+public class GiftListLoader extends AsyncTaskLoader<List<GiftItem>> {
     private String url = null;
     private String response = null;
     private List<GiftItem> items;

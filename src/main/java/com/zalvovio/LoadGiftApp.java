@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -18,18 +20,18 @@ import java.util.List;
  * Activity that shows a list of gift entries loaded from one fixed address and opens the store
  * page of the tapped entry.
  */
-public class LoadGiftApp extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks<List<GiftItem>>{
+public class LoadGiftApp extends AppCompatActivity implements LoaderManager.LoaderCallbacks<List<GiftItem>>{
     /**
      * Returns a new GiftListLoader for the same URL on every call: the system property
      * giftlist.url, by default the fixed address. The id and bundle are ignored.
      */
     @Override
-    public android.support.v4.content.Loader<List<GiftItem>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<GiftItem>> onCreateLoader(int i, Bundle bundle) {
        return new GiftListLoader(this, System.getProperty("giftlist.url", "https://pastebin.com/raw/PASTE_ID"));
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.Loader<List<GiftItem>> listLoader) {
+    public void onLoaderReset(Loader<List<GiftItem>> listLoader) {
 
     }
 
@@ -40,7 +42,7 @@ public class LoadGiftApp extends android.support.v7.app.AppCompatActivity implem
      * click handler.
      */
     @Override
-    public void onLoadFinished(android.support.v4.content.Loader<List<GiftItem>> listLoader, final List<GiftItem> items) {
+    public void onLoadFinished(Loader<List<GiftItem>> listLoader, final List<GiftItem> items) {
         if(items!=null){
             listView.setAdapter(new GiftAdapter(items,this));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

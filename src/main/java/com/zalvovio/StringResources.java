@@ -47,8 +47,8 @@ public final class StringResources
      */
     public static final int connect= 2131427394;
     /**
-     * Passed to j().a in onCreate on every start, before the network check, so it is applied
-     * whether or not the list is requested.
+     * Set as the action bar's title in onCreate on every start, before the network check, so it is
+     * applied whether or not the list is requested.
      */
     public static final int trymore= 2131427450;
 }

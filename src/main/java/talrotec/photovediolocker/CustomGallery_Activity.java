@@ -21,6 +21,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -36,7 +44,7 @@ public class CustomGallery_Activity extends MainActivity {
 	private ArrayList<GalleryItem> items;
 
 	private GalleryAdapter adapter;
-	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 	private TextView pickButton, totalLabel;
 	private String action;
 	private GridView gridView;
@@ -204,7 +212,7 @@ public class CustomGallery_Activity extends MainActivity {
 
 		gridView.setFastScrollEnabled(true);
 		adapter = new GalleryAdapter(this, imageLoader);
-		gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 
 		if (action.equalsIgnoreCase("photolocker.ACTION_MULTIPLE_PICK")) {
 			findViewById(R.id.llBottomContainer).setVisibility(View.VISIBLE);
@@ -255,19 +263,19 @@ public class CustomGallery_Activity extends MainActivity {
 					.getAbsolutePath() + "/.temp_tmp";
 			new File(CACHE_DIR).mkdirs();
 
-			com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(getBaseContext(),
+			StorageUtils.getOwnCacheDirectory(getBaseContext(),
 					CACHE_DIR);
 
-			com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
+			ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 					getBaseContext());
-			com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+			DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 			options.cacheOnDisk(true);
-			options.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
+			options.imageScaleType(ImageScaleType.EXACTLY);
 			options.bitmapConfig(Bitmap.Config.RGB_565);
 			config.defaultDisplayImageOptions(options.build());
-			config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
-			com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration = config.build();
-			imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+			config.memoryCache(new WeakMemoryCache());
+			ImageLoaderConfiguration configuration = config.build();
+			imageLoader = ImageLoader.getInstance();
 			imageLoader.init(configuration);
 		} catch (Exception e) {
 
