@@ -40,8 +40,8 @@ public class GiftListLoader extends AsyncTaskLoader<List<GiftItem>> {
             GiftItem item = new GiftItem();
             JSONObject oneObject = jArray.getJSONObject(i);
             // Only entries whose status is true are listed
-            Boolean preaction = oneObject.getBoolean("status");
-            if (preaction)
+            boolean enabled = oneObject.getBoolean("status");
+            if (enabled)
             {
                 item.setName(oneObject.getString("app_name"));
                 item.setUrl(oneObject.getString("app_url"));

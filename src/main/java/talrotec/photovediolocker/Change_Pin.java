@@ -16,7 +16,7 @@ public class Change_Pin extends MainActivity implements View.OnClickListener,
 		super.onBackPressed();
 	}
 
-	private EditText emailField, passwordField, confirmField;
+	private EditText oldPinField, passwordField, confirmField;
 	private ImageView saveButton, cancelButton;
 
 	@Override
@@ -24,7 +24,7 @@ public class Change_Pin extends MainActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.change_pin);
 
-		emailField = (EditText) findViewById(R.id.email_address);
+		oldPinField = (EditText) findViewById(R.id.email_address);
 		passwordField = (EditText) findViewById(R.id.type_password);
 		confirmField = (EditText) findViewById(R.id.retype_password);
 		saveButton = (ImageView) findViewById(R.id.save_password);
@@ -34,7 +34,7 @@ public class Change_Pin extends MainActivity implements View.OnClickListener,
 		cancelButton.setOnClickListener(this);
 		passwordField.addTextChangedListener(this);
 		confirmField.addTextChangedListener(this);
-		emailField.addTextChangedListener(this);
+		oldPinField.addTextChangedListener(this);
 		MediaFileHelper.initAds(Change_Pin.this);
 	}
 
@@ -47,14 +47,14 @@ public class Change_Pin extends MainActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.save_password:
-			if (emailField.getText().toString().length() < 1) {
-				emailField.setError(getString(R.string.oldpin));
+			if (oldPinField.getText().toString().length() < 1) {
+				oldPinField.setError(getString(R.string.oldpin));
 				return;
 			}
 
-			if (!emailField.getText().toString()
+			if (!oldPinField.getText().toString()
 					.equals(loadString("password"))) {
-				emailField.setError(getString(R.string.pinnotmatch));
+				oldPinField.setError(getString(R.string.pinnotmatch));
 				return;
 			}
 
@@ -97,8 +97,8 @@ public class Change_Pin extends MainActivity implements View.OnClickListener,
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (emailField.getText().toString().length() > 0) {
-			emailField.setError(null);
+		if (oldPinField.getText().toString().length() > 0) {
+			oldPinField.setError(null);
 		}
 		if (passwordField.getText().toString().length() > 0) {
 			passwordField.setError(null);

@@ -375,21 +375,21 @@ public class CustomGallery_Activity extends MainActivity {
 		protected Void doInBackground(Void... arg) {
 			for (int i = 0; i < items.size(); i++) {
 
-				final File sdImageMainDirectory = new File(items.get(i).path);
+				final File sourceFile = new File(items.get(i).path);
 
 				if (getIntent().getExtras().getString("videolocker")
 						.equals("videos")) {
 					createDirectory(Environment.getExternalStorageDirectory()
 							+ "/.Videos Locker/"
-							+ sdImageMainDirectory.getName());
+							+ sourceFile.getName());
 				} else {
 					createDirectory(Environment.getExternalStorageDirectory()
 							+ "/.Photos Locker/"
-							+ sdImageMainDirectory.getName());
+							+ sourceFile.getName());
 				}
 
 				try {
-					copyFile(sdImageMainDirectory, targetDir);
+					copyFile(sourceFile, targetDir);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 
 public class LockerView extends MainActivity implements View.OnClickListener {
     boolean exiting = false;
-    private LinearLayout imageButton, mediaButton, mMoreApp, mSetting;
+    private LinearLayout photosButton, videosButton, mMoreApp, mSetting;
     private AdView adView;
     private AdRequest adRequest;
     @Override
@@ -65,12 +65,12 @@ public class LockerView extends MainActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_locker);
-        imageButton = (LinearLayout) findViewById(R.id.imageView_photolocker);
-        mediaButton = (LinearLayout) findViewById(R.id.imageView_videos_locker);
+        photosButton = (LinearLayout) findViewById(R.id.imageView_photolocker);
+        videosButton = (LinearLayout) findViewById(R.id.imageView_videos_locker);
         mMoreApp = (LinearLayout) findViewById(R.id.imageView_more_app);
         mSetting = (LinearLayout) findViewById(R.id.imageView_setting);
-        imageButton.setOnClickListener(this);
-        mediaButton.setOnClickListener(this);
+        photosButton.setOnClickListener(this);
+        videosButton.setOnClickListener(this);
         mMoreApp.setOnClickListener(this);
         mSetting.setOnClickListener(this);
         adView = (AdView) findViewById(R.id.adView);

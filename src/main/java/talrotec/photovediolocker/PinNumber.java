@@ -22,8 +22,8 @@ public class PinNumber extends MainActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //GETTING DISPLAY-VIEW COUNT
-        int pinCount = pinDisplay.getText().length();
-        if (pinCount < 4) {
+        int starCount = pinDisplay.getText().length();
+        if (starCount < 4) {
             // vibrate only when the press was handled
             boolean vibrate = true;
             switch (view.getId()) {
@@ -91,7 +91,7 @@ public class PinNumber extends MainActivity implements View.OnClickListener {
                     Intent intent;
                     enteredPin = pinDigits.toString();
                     String correctPass = loadString("password");
-                    if (pinCount == 4 && loadString("password").equals(enteredPin)) {
+                    if (starCount == 4 && loadString("password").equals(enteredPin)) {
                         intent = new Intent(this, LockerView.class);
                         startActivity(intent);
                         finish();
@@ -119,7 +119,7 @@ public class PinNumber extends MainActivity implements View.OnClickListener {
                     Intent intent;
                     enteredPin = pinDigits.toString().replace(",", "").replace("[", "").replace("]", "").replace(" ", "").trim();
                     String correctPass = loadString("password");
-                    if (pinCount == 4 && loadString("password").equals(enteredPin)) {
+                    if (starCount == 4 && loadString("password").equals(enteredPin)) {
                         intent = new Intent(this, LockerView.class);
                         startActivity(intent);
                         finish();
