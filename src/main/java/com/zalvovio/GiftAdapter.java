@@ -41,14 +41,12 @@ public class GiftAdapter extends BaseAdapter {
         return i;
     }
 
-    private View convertView;
     /**
      * A recycled row's tag must be a ViewHolder. That holds only for rows this adapter inflated
      * itself.
      */
-    public View getView(final int position, View v, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        convertView = v;
         if (convertView == null) {
             holder = new ViewHolder();
             // Inflated with no parent, so the root layout parameters in list_item are not applied.

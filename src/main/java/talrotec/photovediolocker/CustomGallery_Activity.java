@@ -308,7 +308,7 @@ public class CustomGallery_Activity extends MainActivity {
 
 			try {
 
-				new File(String.valueOf(target)).delete();
+				target.delete();
 				out = new FileOutputStream(target);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

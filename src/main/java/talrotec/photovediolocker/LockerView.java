@@ -52,8 +52,8 @@ public class LockerView extends MainActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.imageView_setting:
-                Intent intent1 = new Intent(this, Change_Pin.class);
-                startActivity(intent1);
+                intent = new Intent(this, Change_Pin.class);
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -10,11 +10,6 @@ import java.util.regex.Pattern;
 
 public class MainActivity extends PermissionActivity
 {
-	public MainActivity()
-	{
-		super();
-	}
-
 	public void saveString(String saveTag, String stringToSave)
 	{
 		String FILENAME = "personalFile";

@@ -78,9 +78,7 @@ public class PinNumber extends MainActivity implements View.OnClickListener {
                     pinDigits.add(currentDigit);
                     break;
                 case R.id.image_delete_char:
-                    int len;
-                    len = pinDigits.size();
-                    if (len > 0) {
+                    if (pinDigits.size() > 0) {
                         this.pinCount = this.pinCount - 1;
                         pinDigits.remove(this.pinCount);
                     } else {
@@ -90,7 +88,6 @@ public class PinNumber extends MainActivity implements View.OnClickListener {
                 case R.id.imageView_enter:
                     Intent intent;
                     enteredPin = pinDigits.toString();
-                    String correctPass = loadString("password");
                     if (starCount == 4 && loadString("password").equals(enteredPin)) {
                         intent = new Intent(this, LockerView.class);
                         startActivity(intent);
@@ -102,9 +99,7 @@ public class PinNumber extends MainActivity implements View.OnClickListener {
                     }
                     break;
                 case R.id.imageView_forgot_password:
-                    Intent intent1;
-                    intent1 = new Intent(this, Forgot_Password.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(this, Forgot_Password.class));
                     break;
                 default:
                     vibrate = false;
@@ -118,7 +113,6 @@ public class PinNumber extends MainActivity implements View.OnClickListener {
                 case R.id.imageView_enter:
                     Intent intent;
                     enteredPin = pinDigits.toString().replace(",", "").replace("[", "").replace("]", "").replace(" ", "").trim();
-                    String correctPass = loadString("password");
                     if (starCount == 4 && loadString("password").equals(enteredPin)) {
                         intent = new Intent(this, LockerView.class);
                         startActivity(intent);
@@ -129,9 +123,7 @@ public class PinNumber extends MainActivity implements View.OnClickListener {
                     }
                     break;
                 case R.id.imageView_forgot_password:
-                    Intent intent1;
-                    intent1 = new Intent(this, Forgot_Password.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(this, Forgot_Password.class));
                     break;
                 case R.id.image_delete_char:
                     if (pinDigits.size() > 0) {
