@@ -34,7 +34,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 8: the more-apps list, served from this machine. */
+/** The more-apps list, served from this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadGiftAppTest {
     private static final String LIST = "["

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 6 and 7: the photo and video lockers, and the gallery that locks media into them. */
+/** The photo and video lockers, and the gallery that locks media into them. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryLockTest {
     private final List<String> photos = new ArrayList<String>();

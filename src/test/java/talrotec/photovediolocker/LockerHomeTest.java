@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 5: the locker home's tiles, its ads, and Back twice to leave. */
+/** The locker home's tiles, its ads, and Back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class LockerHomeTest {
 

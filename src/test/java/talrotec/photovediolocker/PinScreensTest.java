@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 to 4 and 9: first start, unlock, forgot PIN, change PIN, and the permission request. */
+/** First start, unlock, forgot PIN, change PIN, and the permission request. */
 @RunWith(RobolectricTestRunner.class)
 public class PinScreensTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
